@@ -1,0 +1,8 @@
+// Stand-in for the Google Mobile Ads library, which no registry here serves: no network, no ads.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+	public void onAdClosed() {
+	}
+}

@@ -51,6 +51,7 @@ public class VoiceActivity extends Activity {
 	SoundPool sp;
 	String fileName;
 	 int explosion;
+	 int stream;
 	 AdRequest adRequest;
 	private InterstitialAd interstitialAd ;
 	CustomAdapter adapter;
@@ -116,7 +117,7 @@ public class VoiceActivity extends Activity {
 					listcount = 1;
 					previous_listposition = position;
 					VoiceChangerList(position);
-					v.setBackgroundColor(Color.argb(597,81,597,81));
+					v.setBackgroundColor(Color.argb(255,81,255,81));
 
 				}
 
@@ -140,10 +141,10 @@ public class VoiceActivity extends Activity {
 		case 0://Small Baby
 			// play arguments are left volume, right volume, priority, loop and rate; rate sets the
 			// pitch, and here the left channel is at 0.1.
-			sp.play(explosion, 0.1f, 1, 0, 0, 1.8f);  
+			stream = sp.play(explosion, 0.1f, 1, 0, 0, 1.8f);  
 			break;
 		case 1://3 Year- Baby
-			sp.play(explosion, 1f, 1, 0, 0, 1.6f);
+			stream = sp.play(explosion, 1f, 1, 0, 0, 1.6f);
 			break;
 			
 		case 2://10 - Year girl
@@ -154,7 +155,7 @@ public class VoiceActivity extends Activity {
 				interstitialAd.show();
 			} else {
 				requestNewInterstitial();
-				sp.play(explosion, 1f, 1, 0, 0, 1.4f);
+				stream = sp.play(explosion, 1f, 1, 0, 0, 1.4f);
 			}
 			
 
@@ -164,30 +165,30 @@ public class VoiceActivity extends Activity {
 				@Override
 				public void onAdClosed() {
 					requestNewInterstitial();
-					sp.play(explosion, 1f, 1, 0, 0, 1.4f);
+					stream = sp.play(explosion, 1f, 1, 0, 0, 1.4f);
 
 				}
 			});
 			
 			break;
 		case 3://16 - Year - Girl
-			sp.play(explosion, 1f, 1, 0, 0, 1.3f);  
+			stream = sp.play(explosion, 1f, 1, 0, 0, 1.3f);  
 			break;
 		case 4://21 - year girl
-			sp.play(explosion, 1f, 1, 0, 0, 1.25f);  
+			stream = sp.play(explosion, 1f, 1, 0, 0, 1.25f);  
 		break;
 		case 5://35 - Year lady
-			sp.play(explosion, 1f, 1, 0, 0, 1.2f);  
+			stream = sp.play(explosion, 1f, 1, 0, 0, 1.2f);  
 		break;
 		case 6://Old Woman
-			sp.play(explosion, 1f, 1, 0, 0, 1.1f);  
+			stream = sp.play(explosion, 1f, 1, 0, 0, 1.1f);  
 		break;
 
 		case 7://High Pitch Tone
-			sp.play(explosion, 1f, 1, 0, 0, 1.8f);  
+			stream = sp.play(explosion, 1f, 1, 0, 0, 1.8f);  
 			break;
 		case 8://Low PitchTone
-			sp.play(explosion, 1f, 1, 0, 0, 0.95f);  
+			stream = sp.play(explosion, 1f, 1, 0, 0, 0.95f);  
 			break;
 			
 		default:
@@ -198,7 +199,8 @@ public class VoiceActivity extends Activity {
 	}
 	public void VoiceChangerStop()
 	{
-		sp.stop(explosion);  
+		sp.stop(stream);  
+		sp.unload(explosion);
 	    // The sound is loaded again and its new ID replaces explosion, which every later play call
 	    // uses.
 	    explosion = sp.load( fileName, 0); 
@@ -212,7 +214,8 @@ public class VoiceActivity extends Activity {
 
 		if(listcount==2)
 		{
-			sp.stop(explosion);  
+			sp.stop(stream);  
+			sp.unload(explosion);
 		    explosion = sp.load( fileName, 0); 
 
 		}
@@ -223,10 +226,10 @@ public class VoiceActivity extends Activity {
 		
 		switch (pos) {
 		case 0://Small Baby
-			sp.play(explosion, 0.1f, 1, 0, 0, 1.8f);  
+			stream = sp.play(explosion, 0.1f, 1, 0, 0, 1.8f);  
 			break;
 		case 1://3 Year- Baby
-			sp.play(explosion, 1f, 1, 0, 0, 1.6f);
+			stream = sp.play(explosion, 1f, 1, 0, 0, 1.6f);
 			break;
 			
 		case 2://10 - Year girl
@@ -235,7 +238,7 @@ public class VoiceActivity extends Activity {
 				interstitialAd.show();
 			} else {
 				requestNewInterstitial();
-				sp.play(explosion, 1f, 1, 0, 0, 1.4f);
+				stream = sp.play(explosion, 1f, 1, 0, 0, 1.4f);
 			}
 			
 
@@ -243,30 +246,30 @@ public class VoiceActivity extends Activity {
 				@Override
 				public void onAdClosed() {
 					requestNewInterstitial();
-					sp.play(explosion, 1f, 1, 0, 0, 1.4f);
+					stream = sp.play(explosion, 1f, 1, 0, 0, 1.4f);
 
 				}
 			});
 			
 			break;
 		case 3://16 - Year - Girl
-			sp.play(explosion, 1f, 1, 0, 0, 1.3f);  
+			stream = sp.play(explosion, 1f, 1, 0, 0, 1.3f);  
 			break;
 		case 4://21 - year girl
-			sp.play(explosion, 1f, 1, 0, 0, 1.25f);  
+			stream = sp.play(explosion, 1f, 1, 0, 0, 1.25f);  
 		break;
 		case 5://35 - Year lady
-			sp.play(explosion, 1f, 1, 0, 0, 1.2f);  
+			stream = sp.play(explosion, 1f, 1, 0, 0, 1.2f);  
 		break;
 		case 6://Old Woman
-			sp.play(explosion, 1f, 1, 0, 0, 1.1f);  
+			stream = sp.play(explosion, 1f, 1, 0, 0, 1.1f);  
 		break;
 
 		case 7://High Pitch Tone
-			sp.play(explosion, 1f, 1, 0, 0, 1.8f);  
+			stream = sp.play(explosion, 1f, 1, 0, 0, 1.8f);  
 			break;
 		case 8://Low PitchTone
-			sp.play(explosion, 1f, 1, 0, 0, 0.95f);  
+			stream = sp.play(explosion, 1f, 1, 0, 0, 0.95f);  
 			break;
 			
 		default:
@@ -377,7 +380,7 @@ public class VoiceActivity extends Activity {
 			images[i]=R.drawable.play;
 		}
 		
-		sp.stop(explosion);
+		sp.stop(stream);
 	    // After release the pool cannot play, so it must not be used once back is pressed.
 	    sp.release() ;
 	    
@@ -396,6 +399,12 @@ public class VoiceActivity extends Activity {
 		
 	    super.onBackPressed();
 	   
+	}
+
+	@Override
+	protected void onDestroy() {
+		sp.release();
+		super.onDestroy();
 	}
 
 	private void requestNewInterstitial() {

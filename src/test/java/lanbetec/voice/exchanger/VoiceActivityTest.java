@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.view.View;
 import android.view.Window;
@@ -16,17 +17,42 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowSoundPool.Playback;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = VoiceActivityTest.Streams.class)
 public class VoiceActivityTest {
+
+	/** Hands out stream IDs apart from sound IDs, as Android does, and records stops. */
+	@Implements(SoundPool.class)
+	public static class Streams extends ShadowSoundPool {
+		int last = 100;
+		List<Integer> stopped = new ArrayList<>();
+
+		@Override
+		protected int _play(int soundId, float left, float right, int priority, int loop, float rate) {
+			super._play(soundId, left, right, priority, loop, rate);
+			return ++last;
+		}
+
+		@Implementation
+		protected void stop(int streamId) {
+			stopped.add(streamId);
+		}
+	}
 
 	static final String PATH = "/sdcard/voice.3gp";
 
@@ -56,6 +82,10 @@ public class VoiceActivityTest {
 
 	int background(int position) {
 		return ((ColorDrawable) row(position).getBackground()).getColor();
+	}
+
+	Streams streams() {
+		return Shadow.extract(activity.sp);
 	}
 
 	List<Playback> played() {
@@ -91,10 +121,11 @@ public class VoiceActivityTest {
 		tap(1);
 		tap(0);
 		assertEquals(0, background(1));
-		assertEquals(Color.argb(597, 81, 597, 81), background(0));
+		assertEquals(Color.argb(255, 81, 255, 81), background(0));
 		int sound = activity.explosion;
 		tap(0);
 		assertEquals(2, played().size());
+		assertEquals(List.of(streams().last), streams().stopped);
 		assertNotEquals(sound, activity.explosion);
 		assertEquals(0, background(0));
 		tap(0);
@@ -114,6 +145,7 @@ public class VoiceActivityTest {
 		idle();
 		assertEquals(R.drawable.play, icon(3));
 		assertEquals(1, played().size());
+		assertEquals(List.of(streams().last), streams().stopped);
 		assertNotEquals(sound, activity.explosion);
 	}
 
@@ -132,6 +164,7 @@ public class VoiceActivityTest {
 	public void backResetsTheIconsAndFinishes() {
 		tapIcon(5);
 		activity.onBackPressed();
+		assertEquals(List.of(streams().last), streams().stopped);
 		for (int i = 0; i < 9; i++) {
 			assertEquals(R.drawable.play, VoiceActivity.images[i]);
 		}

@@ -50,7 +50,7 @@ public class VoiceActivity extends Activity {
 	int previous_position = 100;
 	SoundPool sp;
 	String fileName;
-	 int explosion;
+	 int soundId;
 	 int stream;
 	 AdRequest adRequest;
 	private InterstitialAd interstitialAd ;
@@ -91,7 +91,7 @@ public class VoiceActivity extends Activity {
 			fileName = extras.getString("filename");
 							
 			 }
-		explosion = sp.load( fileName, 0);  
+		soundId = sp.load( fileName, 0);  
 		
 		listview.setAdapter(new CustomAdapter(this, saveImg, category, images));
 		listview.setOnItemClickListener(new OnItemClickListener() {
@@ -141,10 +141,10 @@ public class VoiceActivity extends Activity {
 		case 0://Small Baby
 			// play arguments are left volume, right volume, priority, loop and rate; rate sets the
 			// pitch, and here the left channel is at 0.1.
-			stream = sp.play(explosion, 0.1f, 1, 0, 0, 1.8f);  
+			stream = sp.play(soundId, 0.1f, 1, 0, 0, 1.8f);  
 			break;
 		case 1://3 Year- Baby
-			stream = sp.play(explosion, 1f, 1, 0, 0, 1.6f);
+			stream = sp.play(soundId, 1f, 1, 0, 0, 1.6f);
 			break;
 			
 		case 2://10 - Year girl
@@ -155,7 +155,7 @@ public class VoiceActivity extends Activity {
 				interstitialAd.show();
 			} else {
 				requestNewInterstitial();
-				stream = sp.play(explosion, 1f, 1, 0, 0, 1.4f);
+				stream = sp.play(soundId, 1f, 1, 0, 0, 1.4f);
 			}
 			
 
@@ -165,30 +165,30 @@ public class VoiceActivity extends Activity {
 				@Override
 				public void onAdClosed() {
 					requestNewInterstitial();
-					stream = sp.play(explosion, 1f, 1, 0, 0, 1.4f);
+					stream = sp.play(soundId, 1f, 1, 0, 0, 1.4f);
 
 				}
 			});
 			
 			break;
 		case 3://16 - Year - Girl
-			stream = sp.play(explosion, 1f, 1, 0, 0, 1.3f);  
+			stream = sp.play(soundId, 1f, 1, 0, 0, 1.3f);  
 			break;
 		case 4://21 - year girl
-			stream = sp.play(explosion, 1f, 1, 0, 0, 1.25f);  
+			stream = sp.play(soundId, 1f, 1, 0, 0, 1.25f);  
 		break;
 		case 5://35 - Year lady
-			stream = sp.play(explosion, 1f, 1, 0, 0, 1.2f);  
+			stream = sp.play(soundId, 1f, 1, 0, 0, 1.2f);  
 		break;
 		case 6://Old Woman
-			stream = sp.play(explosion, 1f, 1, 0, 0, 1.1f);  
+			stream = sp.play(soundId, 1f, 1, 0, 0, 1.1f);  
 		break;
 
 		case 7://High Pitch Tone
-			stream = sp.play(explosion, 1f, 1, 0, 0, 1.8f);  
+			stream = sp.play(soundId, 1f, 1, 0, 0, 1.8f);  
 			break;
 		case 8://Low PitchTone
-			stream = sp.play(explosion, 1f, 1, 0, 0, 0.95f);  
+			stream = sp.play(soundId, 1f, 1, 0, 0, 0.95f);  
 			break;
 			
 		default:
@@ -200,10 +200,10 @@ public class VoiceActivity extends Activity {
 	public void VoiceChangerStop()
 	{
 		sp.stop(stream);  
-		sp.unload(explosion);
-	    // The sound is loaded again and its new ID replaces explosion, which every later play call
+		sp.unload(soundId);
+	    // The sound is loaded again and its new ID replaces soundId, which every later play call
 	    // uses.
-	    explosion = sp.load( fileName, 0); 
+	    soundId = sp.load( fileName, 0); 
 		
 	}
 	/**
@@ -215,8 +215,8 @@ public class VoiceActivity extends Activity {
 		if(listcount==2)
 		{
 			sp.stop(stream);  
-			sp.unload(explosion);
-		    explosion = sp.load( fileName, 0); 
+			sp.unload(soundId);
+		    soundId = sp.load( fileName, 0); 
 
 		}
 		else
@@ -226,10 +226,10 @@ public class VoiceActivity extends Activity {
 		
 		switch (pos) {
 		case 0://Small Baby
-			stream = sp.play(explosion, 0.1f, 1, 0, 0, 1.8f);  
+			stream = sp.play(soundId, 0.1f, 1, 0, 0, 1.8f);  
 			break;
 		case 1://3 Year- Baby
-			stream = sp.play(explosion, 1f, 1, 0, 0, 1.6f);
+			stream = sp.play(soundId, 1f, 1, 0, 0, 1.6f);
 			break;
 			
 		case 2://10 - Year girl
@@ -238,7 +238,7 @@ public class VoiceActivity extends Activity {
 				interstitialAd.show();
 			} else {
 				requestNewInterstitial();
-				stream = sp.play(explosion, 1f, 1, 0, 0, 1.4f);
+				stream = sp.play(soundId, 1f, 1, 0, 0, 1.4f);
 			}
 			
 
@@ -246,30 +246,30 @@ public class VoiceActivity extends Activity {
 				@Override
 				public void onAdClosed() {
 					requestNewInterstitial();
-					stream = sp.play(explosion, 1f, 1, 0, 0, 1.4f);
+					stream = sp.play(soundId, 1f, 1, 0, 0, 1.4f);
 
 				}
 			});
 			
 			break;
 		case 3://16 - Year - Girl
-			stream = sp.play(explosion, 1f, 1, 0, 0, 1.3f);  
+			stream = sp.play(soundId, 1f, 1, 0, 0, 1.3f);  
 			break;
 		case 4://21 - year girl
-			stream = sp.play(explosion, 1f, 1, 0, 0, 1.25f);  
+			stream = sp.play(soundId, 1f, 1, 0, 0, 1.25f);  
 		break;
 		case 5://35 - Year lady
-			stream = sp.play(explosion, 1f, 1, 0, 0, 1.2f);  
+			stream = sp.play(soundId, 1f, 1, 0, 0, 1.2f);  
 		break;
 		case 6://Old Woman
-			stream = sp.play(explosion, 1f, 1, 0, 0, 1.1f);  
+			stream = sp.play(soundId, 1f, 1, 0, 0, 1.1f);  
 		break;
 
 		case 7://High Pitch Tone
-			stream = sp.play(explosion, 1f, 1, 0, 0, 1.8f);  
+			stream = sp.play(soundId, 1f, 1, 0, 0, 1.8f);  
 			break;
 		case 8://Low PitchTone
-			stream = sp.play(explosion, 1f, 1, 0, 0, 0.95f);  
+			stream = sp.play(soundId, 1f, 1, 0, 0, 0.95f);  
 			break;
 			
 		default:

@@ -99,7 +99,7 @@ public class VoiceActivityTest {
 		TextView name = row(8).findViewById(R.id.textView1);
 		assertEquals("Low Pitch Tone Girl", name.getText().toString());
 		tap(0);
-		assertEquals(new Playback(activity.explosion, 0.1f, 1, 0, 0, 1.8f), played().get(0));
+		assertEquals(new Playback(activity.soundId, 0.1f, 1, 0, 0, 1.8f), played().get(0));
 	}
 
 	@Test
@@ -111,7 +111,7 @@ public class VoiceActivityTest {
 			tapIcon(i);
 			idle();
 			float left = i == 0 ? 0.1f : 1f;
-			Playback effect = new Playback(activity.explosion, left, 1, 0, 0, rates[i]);
+			Playback effect = new Playback(activity.soundId, left, 1, 0, 0, rates[i]);
 			assertEquals(List.of(effect, effect), played().subList(2 * i, 2 * i + 2));
 		}
 	}
@@ -122,14 +122,14 @@ public class VoiceActivityTest {
 		tap(0);
 		assertEquals(0, background(1));
 		assertEquals(Color.argb(255, 81, 255, 81), background(0));
-		int sound = activity.explosion;
+		int sound = activity.soundId;
 		tap(0);
 		assertEquals(2, played().size());
 		assertEquals(List.of(streams().last), streams().stopped);
-		assertNotEquals(sound, activity.explosion);
+		assertNotEquals(sound, activity.soundId);
 		assertEquals(0, background(0));
 		tap(0);
-		assertEquals(activity.explosion, played().get(2).soundId);
+		assertEquals(activity.soundId, played().get(2).soundId);
 	}
 
 	@Test
@@ -140,13 +140,13 @@ public class VoiceActivityTest {
 			assertEquals(i == 3 ? R.drawable.pause : R.drawable.play, icon(i));
 		}
 		assertEquals(1.3f, played().get(0).rate, 0);
-		int sound = activity.explosion;
+		int sound = activity.soundId;
 		tapIcon(3);
 		idle();
 		assertEquals(R.drawable.play, icon(3));
 		assertEquals(1, played().size());
 		assertEquals(List.of(streams().last), streams().stopped);
-		assertNotEquals(sound, activity.explosion);
+		assertNotEquals(sound, activity.soundId);
 	}
 
 	@Test

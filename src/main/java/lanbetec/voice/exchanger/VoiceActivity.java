@@ -298,7 +298,7 @@ public class VoiceActivity extends Activity {
 		 * The arguments are ignored; rows read the outer class's arrays directly.
 		 */
 		public CustomAdapter(VoiceActivity voiceActivity, int[] saveimg,
-				String[] web, int[] imageId) {
+				String[] names, int[] imageId) {
 			context = voiceActivity;
 		}
 
